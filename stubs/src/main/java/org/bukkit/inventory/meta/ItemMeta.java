@@ -1,0 +1,27 @@
+// Stand-in for the Bukkit API, written from the plug-in's calls; not the real server.
+package org.bukkit.inventory.meta;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ItemMeta {
+
+	private String displayName;
+	private List<String> lore = new ArrayList<>();
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public List<String> getLore() {
+		return lore;
+	}
+
+	public void setLore(List<String> lore) {
+		this.lore = new ArrayList<>(lore);
+	}
+}
