@@ -1,6 +1,5 @@
-// Stand-in for the Bukkit server and its console, written from the plug-in's calls; not the real
-// server. It loads the plug-in that plugin.yml names, passes it typed commands and events, and runs
-// its scheduled tasks.
+// Stand-in for the Bukkit server and its console, not the real server: it loads the plug-in that
+// plugin.yml names and hands it commands, events and ticks.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -48,7 +47,7 @@ public final class Bukkit {
 		return new Inventory(size, title);
 	}
 
-	/** Loads the plug-in that plugin.yml names, with its data folder in folder/plugins, and enables it. */
+	/** Enables the plug-in with its data folder in folder/plugins. */
 	public static void start(File folder) throws ReflectiveOperationException {
 		players.clear();
 		BukkitRunnable.cancelAll();
@@ -61,7 +60,6 @@ public final class Bukkit {
 
 	public static void stop() {
 		plugin.onDisable();
-		BukkitRunnable.cancelAll();
 	}
 
 	/**

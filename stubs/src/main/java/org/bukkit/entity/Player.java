@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, written from the plug-in's calls; not the real server.
+// Stand-in for the Bukkit API, not the real server.
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;
@@ -28,12 +28,12 @@ public class Player implements CommandSender {
 		System.out.println(name + ": " + message);
 	}
 
-	/** No permission is declared, so each defaults to operators: an operator has all, others none. */
+	/** No permission is declared, so each defaults to operators. */
 	public boolean hasPermission(String permission) {
 		return op;
 	}
 
-	/** The same name always gives the same id, so a player is known again after a restart. */
+	/** The same name gives the same id after a restart. */
 	public UUID getUniqueId() {
 		return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
 	}

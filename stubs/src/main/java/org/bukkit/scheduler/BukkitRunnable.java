@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, written from the plug-in's calls; not the real server.
+// Stand-in for the Bukkit API, not the real server.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -33,7 +33,6 @@ public abstract class BukkitRunnable implements Runnable {
 		}
 	}
 
-	/** Drops every task, as a server that stops does. */
 	public static void cancelAll() {
 		tasks.clear();
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, written from the plug-in's calls; not the real server.
+// Stand-in for the Bukkit API, not the real server.
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
