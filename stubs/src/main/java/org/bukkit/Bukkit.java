@@ -81,11 +81,12 @@ public final class Bukkit {
 		} else {
 			int at = words[0].startsWith("/") ? 0 : 1;
 			CommandSender sender = at == 0 ? console : players.get(words[0]);
-			Command command = plugin.getCommand(words[at].substring(1));
+			String label = words[at].substring(1);
+			Command command = plugin.getCommand(label);
 			if(sender == null || command == null) {
 				System.out.println("Unknown player or command: " + line);
 			} else {
-				command.execute(sender, words[at].substring(1), Arrays.copyOfRange(words, at + 1, words.length));
+				command.execute(sender, label, Arrays.copyOfRange(words, at + 1, words.length));
 			}
 		}
 	}
