@@ -34,6 +34,10 @@ public class PollManager implements Listener {
 		if(ticks > 0) {
 			new BukkitRunnable() {
 				public void run() {
+					// No reminder while no poll is open.
+					if(!isthereevenapolllol() || getCurrentPoll().equalsIgnoreCase("None")) {
+						return;
+					}
 					String pollName = getCurrentPoll();
 					String answersText = "";
 					List<String> answers = Main.main.getConfig().getStringList("polls." + pollName + ".answers");
@@ -76,6 +80,8 @@ public class PollManager implements Listener {
 			answerList.add(answer);
 		}
 		Main.main.getConfig().set("polls." + poll_name + ".answers", answerList);
+		// A poll made again under an old name starts with no voters.
+		Main.main.getConfig().set("polls." + poll_name + ".answerd", null);
 		Main.main.saveConfig();
 		// The key is created first so the list read below exists on a first poll.
 		if(!Main.main.getConfig().contains("polls.polls")) {
@@ -84,6 +90,7 @@ public class PollManager implements Listener {
 			Main.main.saveConfig();
 		}
 		List<String> polls = Main.main.getConfig().getStringList("polls.polls");
+		polls.remove(poll_name);
 		// Once more than eight names are stored the list starts over, so it never holds more than
 		// nine, which is what the nine-slot results view can show.
 		if(polls.size() > 8) {

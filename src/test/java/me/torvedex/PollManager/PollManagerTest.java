@@ -114,10 +114,12 @@ class PollManagerTest {
 		config.getParentFile().mkdirs();
 		Files.write(config.toPath(), "pollmanager:\n  timetillnotify: 300\n".getBytes(StandardCharsets.UTF_8));
 		Bukkit.start(folder);
-		send("join ann op", "ann /poll create Best_colour red,blue");
+		assertEquals("", send("join ann op", "wait 300"));
+		send("ann /poll create Best_colour red,blue");
 		assertEquals("", send("wait 299"));
 		assertTrue(send("wait 1").contains("ann: §7⋙ §rBest colour\n"));
 		send("ann /poll close");
+		assertEquals("", send("wait 300"));
 		Main.main.getConfig().set("pollmanager.timetillnotify", -1);
 		Main.main.saveConfig();
 		Bukkit.stop();
