@@ -118,19 +118,19 @@ public class PollManager implements Listener {
 		}
 		// The first entry only makes the key exist; it never matches a UUID string.
 		if(!Main.main.getConfig().contains("polls." + poll + ".answerd")) {
-			List<String> strings = new ArrayList<>();
-			strings.add("hi");
-			Main.main.getConfig().set("polls." + poll + ".answerd", strings);
+			List<String> answered = new ArrayList<>();
+			answered.add("hi");
+			Main.main.getConfig().set("polls." + poll + ".answerd", answered);
 			Main.main.saveConfig();
 		}
-		List<String> strings = Main.main.getConfig().getStringList("polls." + poll + ".answerd");
-		if(strings.contains(uuid)) {
+		List<String> answered = Main.main.getConfig().getStringList("polls." + poll + ".answerd");
+		if(answered.contains(uuid)) {
 			player.sendMessage("§7⋙ §r§aYou have already answered this poll.");
 			return;
 		}
 		// The voter is recorded and saved before the count is raised.
-		strings.add(uuid);
-		Main.main.getConfig().set("polls." + poll + ".answerd", strings);
+		answered.add(uuid);
+		Main.main.getConfig().set("polls." + poll + ".answerd", answered);
 		Main.main.saveConfig();
 		player.sendMessage("§7⋙ §r§aYou answered this poll!");
 		int c = Main.main.getConfig().getInt("polls." + poll + "." + answer);
@@ -164,16 +164,16 @@ public class PollManager implements Listener {
 		player.sendMessage("§7⋙ §2§lCURRENT STATISTICS §r§a§lfor " + getCurrentPoll());
 		player.sendMessage("§7⋙ §a");
 		player.sendMessage("§7⋙ §a§lStatistics:");
-		String s = getCurrentPoll();
-		List<String> strings = Main.main.getConfig().getStringList("polls." + s + ".answers");
-		int max = 0;
-		for(String answer : strings) {
-			max = max + Main.main.getConfig().getInt("polls." + s + "." + answer);
+		String poll = getCurrentPoll();
+		List<String> answers = Main.main.getConfig().getStringList("polls." + poll + ".answers");
+		int total = 0;
+		for(String answer : answers) {
+			total = total + Main.main.getConfig().getInt("polls." + poll + "." + answer);
 		}
-		for(String answer : strings) {
-			int i = Main.main.getConfig().getInt("polls." + s + "." + answer);
+		for(String answer : answers) {
+			int votes = Main.main.getConfig().getInt("polls." + poll + "." + answer);
 			// Integer division truncates, so with one vote of three the answer shows 33%.
-			int percent = i * 100 / max;
+			int percent = votes * 100 / total;
 			player.sendMessage("§7⋙ §2" + answer + ": §f" + percent + "%");
 		}
 		player.sendMessage("§7⋙ §a");
@@ -186,23 +186,23 @@ public class PollManager implements Listener {
 		if(polls == null) {
 			polls = new ArrayList<>();
 		}
-		for(String s : polls) {
+		for(String poll : polls) {
 			ItemStack stack = new ItemStack(Material.PAPER);
 			ItemMeta meta = stack.getItemMeta();
 			ArrayList<String> lore = new ArrayList<>();
-			List<String> strings = Main.main.getConfig().getStringList("polls." + s + ".answers");
-			int max = 0;
-			for(String answer : strings) {
-				max = max + Main.main.getConfig().getInt("polls." + s + "." + answer);
+			List<String> answers = Main.main.getConfig().getStringList("polls." + poll + ".answers");
+			int total = 0;
+			for(String answer : answers) {
+				total = total + Main.main.getConfig().getInt("polls." + poll + "." + answer);
 			}
-			meta.setDisplayName("§a§l" + s + " (Total Answers: " + max + ")");
+			meta.setDisplayName("§a§l" + poll + " (Total Answers: " + total + ")");
 			lore.add("");
 			lore.add("§a§lResults");
 			// With no votes at all the percentages are skipped to avoid dividing by zero.
-			if(max > 0) {
-				for(String answer : strings) {
-					int i = Main.main.getConfig().getInt("polls." + s + "." + answer);
-					int percent = (i * 100) / max;
+			if(total > 0) {
+				for(String answer : answers) {
+					int votes = Main.main.getConfig().getInt("polls." + poll + "." + answer);
+					int percent = (votes * 100) / total;
 					lore.add("§2" + answer + ": §f" + percent + "%");
 				}
 			} else {
@@ -238,9 +238,9 @@ public class PollManager implements Listener {
 	 */
 	public boolean playerAnswered(Player player) {
 		if(isthereevenapolllol()) {
-			String s = getCurrentPoll();
-			if(Main.main.getConfig().contains("polls." + s + ".answerd")) {
-				List<String> answered = Main.main.getConfig().getStringList("polls." + s + ".answerd");
+			String poll = getCurrentPoll();
+			if(Main.main.getConfig().contains("polls." + poll + ".answerd")) {
+				List<String> answered = Main.main.getConfig().getStringList("polls." + poll + ".answerd");
 				return !answered.contains(player.getUniqueId().toString());
 			} else {
 				return true;
