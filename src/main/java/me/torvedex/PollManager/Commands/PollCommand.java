@@ -1,7 +1,5 @@
 package me.torvedex.PollManager.Commands;
 
-import java.util.ArrayList;
-
 import me.torvedex.PollManager.Main;
 
 import org.bukkit.Bukkit;
@@ -68,14 +66,10 @@ public class PollCommand implements CommandExecutor {
 				}
 				String name = args[1];
 				String answers = args[2];
-				ArrayList<String> answer = new ArrayList<>();
 				// Answers are comma separated, so "yes,no" gives two answers.
-				for(String s : answers.split(",")) {
-					answer.add(s);
-				}
 				// Underscores in the name become spaces, since command arguments are split on
 				// spaces.
-				Main.main.getPollManager().setPoll(name.replace("_", " "), answer.toArray(new String[] {}));
+				Main.main.getPollManager().setPoll(name.replace("_", " "), answers.split(","));
 				return true;
 			}
 		}
